@@ -13,9 +13,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class TestSchnyderDrawingTest {
 				assertFalse(in && out);
 				around.add(c < 0 ? "-" : (out ? "O" : in ? "I" : "?") + c);
 			}
-			int i = java.util.Arrays.asList(outer).indexOf(v);
+			int i = Arrays.asList(outer).indexOf(v);
 			if (i >= 0) assertTrue(String.join("", around).matches("(-|I" + i + ")*"));
 			else {
 				Collections.rotate(around, -Math.max(0, around.indexOf("O0")));
@@ -80,10 +82,10 @@ public class TestSchnyderDrawingTest {
 	public void startWithWrongArgumentsPrintsErrorAndExits() throws Exception {
 		String[][] wrong = {{}, {"", "3"}};
 		for (String[] args: wrong) {
-			List<String> command = new ArrayList<String>(java.util.Arrays.asList("java", "-cp", System.getProperty("java.class.path"), "TestSchnyderDrawing"));
-			command.addAll(java.util.Arrays.asList(args));
+			List<String> command = new ArrayList<String>(Arrays.asList("java", "-cp", System.getProperty("java.class.path"), "TestSchnyderDrawing"));
+			command.addAll(Arrays.asList(args));
 			Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
-			String printed = new java.util.Scanner(p.getInputStream()).useDelimiter("\\A").next();
+			String printed = new Scanner(p.getInputStream()).useDelimiter("\\A").next();
 			assertEquals(0, p.waitFor());
 			assertTrue(printed, printed.contains("Error: wrong arguments"));
 		}
