@@ -135,11 +135,7 @@ public class SchnyderDrawing {
 	 * @return {vertex index, cycle size, partition size}, {-1, 0, 0} if there is none
 	 */
 	public int[] getShortestSeparator(double balance, double maxSize, boolean verbose) {
-		int[] result = {-1, 0, 0};
-		for (int v = 0; v < n; v++)
-			for (int i = 0; isInner(v) && i < 3; i++)
-				if (getPartitionSize(v, i) >= balance * n && (result[0] < 0 || getBoundarySize(v, i) < result[1]))
-					result = new int[] {v, getBoundarySize(v, i), getPartitionSize(v, i)};
+		int[] result = getSeparator(true, balance, maxSize);
 		if (verbose) printSeparator("Shortest separator", result, maxSize);
 		return result;
 	}
@@ -149,12 +145,21 @@ public class SchnyderDrawing {
 	 * @return {vertex index, cycle size, partition size}, {-1, 0, 0} if there is none
 	 */
 	public int[] getMostBalancedShortSeparator(double balance, double maxSize, boolean verbose) {
+		int[] result = getSeparator(false, balance, maxSize);
+		if (verbose) printSeparator("Most balanced short separator", result, maxSize);
+		return result;
+	}
+
+	/** the shortest balanced cycle, or the most balanced short one */
+	int[] getSeparator(boolean shortest, double balance, double maxSize) {
 		int[] result = {-1, 0, 0};
 		for (int v = 0; v < n; v++)
-			for (int i = 0; isInner(v) && i < 3; i++)
-				if (getBoundarySize(v, i) <= Math.sqrt(maxSize * n) && (result[0] < 0 || getPartitionSize(v, i) > result[2]))
-					result = new int[] {v, getBoundarySize(v, i), getPartitionSize(v, i)};
-		if (verbose) printSeparator("Most balanced short separator", result, maxSize);
+			for (int i = 0; isInner(v) && i < 3; i++) {
+				int size = getBoundarySize(v, i), partition = getPartitionSize(v, i);
+				boolean better = shortest ? partition >= balance * n && (result[0] < 0 || size < result[1])
+						: size <= Math.sqrt(maxSize * n) && (result[0] < 0 || partition > result[2]);
+				if (better) result = new int[] {v, size, partition};
+			}
 		return result;
 	}
 
