@@ -113,7 +113,7 @@ public class TestSchnyderDrawing extends PApplet {
 		int posX = 2, posY = 2;		
 		int textHeight = 86;
 		
-		textMode(256); 
+		textMode(SCREEN); 
 		fill(0);
 		text(label, posX+2, posY+10);
 	}
