@@ -12,7 +12,7 @@ import processing.core.PApplet;
 public class SurfaceMeshRendering {
 
 	PApplet view;
-	public static Polyhedron_3<Point_3> mesh;
+	Polyhedron_3<Point_3> mesh;
 	public double scaleFactor = 1;
 	/** screen coordinates of the vertices in the last frame */
 	float[] screenX, screenY;
@@ -20,7 +20,7 @@ public class SurfaceMeshRendering {
 
 	public SurfaceMeshRendering(PApplet view, Polyhedron_3<Point_3> mesh) {
 		this.view = view;
-		SurfaceMeshRendering.mesh = mesh;
+		this.mesh = mesh;
 	}
 
 	/**

@@ -83,8 +83,6 @@ public class TestSchnyderDrawing extends PApplet {
 	// ---------------------------------------------------------------------------------------
 	
 	public void keyPressed() {		
-		SurfaceMeshRendering.mesh.sizeOfHalfedges();
-		
 		switch ( key ) {
 		// The two zoom steps are not exact inverses: 0.8 · 1.2 = 0.96, so '-' followed by '+'
 		// shrinks the view by 4 %.
