@@ -109,7 +109,6 @@ public class TestSchnyderDrawing extends PApplet {
 		label += ("use 'right button button' to drag the layout");
 			
 		int posX = 2, posY = 2;		
-		int textHeight = 86;
 		
 		textMode(SCREEN); 
 		fill(0);
@@ -303,14 +302,6 @@ public class TestSchnyderDrawing extends PApplet {
 				double x1 = sd.getFaceArea(v.index, 1);
 				double x2 = sd.getFaceArea(v.index, 2);
 				
-				int b0 = sd.getBoundarySize(v.index, 0);
-				int b1 = sd.getBoundarySize(v.index, 1);
-				int b2 = sd.getBoundarySize(v.index, 2);
-				
-				double s0 = sd.getVertexArea(v.index, 0);
-				double s1 = sd.getVertexArea(v.index, 1);
-				double s2 = sd.getVertexArea(v.index, 2);
-				
 				// x0, x1, x2 from the Schnyder drawing, normalized by the total area
 				p = new Point_3(x0/f, x1/f, x2/f);		
 			}
@@ -323,8 +314,6 @@ public class TestSchnyderDrawing extends PApplet {
 	// ---------------------------------------------------------------------------------------
 
 	public void benchmarkDefect(int max, boolean useBalancedSchnyderWood, double shift) {
-		int verbosity = 0;
-
 		Polyhedron_3 m = mesh;
 
 		double [] defect0 = new double[max];
@@ -385,7 +374,6 @@ public class TestSchnyderDrawing extends PApplet {
 		
 		double [] sepSizes = new double[max];
 		double [] partitionSizes = new double[max];
-		double [] defect = new double[max];
 		
 		double balanceRatio = 1./3.;
 		double maxSeparatorSize = 8.;
@@ -448,7 +436,6 @@ public class TestSchnyderDrawing extends PApplet {
 		double [] sepSizes = new double[max];
 		double [] partitionSizes = new double[max];
 		double [] defect0 = new double[max];
-		double [] defect1 = new double[max];
 		
 		double balanceRatio = 1./3.;
 		double maxSeparatorSize = 8.;
@@ -482,7 +469,6 @@ public class TestSchnyderDrawing extends PApplet {
 			partitionSizes[i] = partitionSize;
 			
 			defect0[i] = sw.countDefect(0);
-			defect1[i] = sw.countDefect(1);
 			
 			showResult += i + ": " + result[1] + " " + sepSizes[i] + " " + approx(partitionSize, 3) + "\n";
 		}		
