@@ -127,10 +127,8 @@ public class TestSchnyderDrawing extends PApplet {
 		// rootEdge is a halfedge index and must lie in [0, number of halfedges). Otherwise
 		// List.get throws.
 		Halfedge root = mesh.halfedges.get(rootEdge);
-		Polyhedron_3 m = mesh;
-	
-		if (useBalancedSW) this.sw = new BalancedSchnyderWood(m, root);
-		else this.sw = new PlanarTriSchnyderWood(m, root);
+		if (useBalancedSW) this.sw = new BalancedSchnyderWood(mesh, root);
+		else this.sw = new PlanarTriSchnyderWood(mesh, root);
 		
 		sw.performTraversal();
 		
@@ -241,9 +239,7 @@ public class TestSchnyderDrawing extends PApplet {
 
 	public void computePartialBalancedSchnyderWood(int rootEdge, double shift) {
 		Halfedge root = mesh.halfedges.get(rootEdge);
-		Polyhedron_3 m = mesh;
-		
-		this.sw = new BalancedSchnyderWood(m, root);
+		this.sw = new BalancedSchnyderWood(mesh, root);
 		BalancedSchnyderWood bsw = (BalancedSchnyderWood) this.sw;
 		
 		bsw.performRetardedTraversal(shift);
@@ -314,8 +310,6 @@ public class TestSchnyderDrawing extends PApplet {
 	// ---------------------------------------------------------------------------------------
 
 	public void benchmarkDefect(int max, boolean useBalancedSchnyderWood, double shift) {
-		Polyhedron_3 m = mesh;
-
 		double [] defect0 = new double[max];
 		double [] defect1 = new double[max];
 		double [] defect2 = new double[max];
@@ -323,20 +317,20 @@ public class TestSchnyderDrawing extends PApplet {
 		
 		for (int i = 0; i < max; i++) {
 			// compute a random Schnyder wood
-			int seed = randomGen.nextInt(m.sizeOfHalfedges());	
+			int seed = randomGen.nextInt(mesh.sizeOfHalfedges());	
 			
 			Halfedge root = mesh.halfedges.get(seed);
 			
 			if (shift == 0) {
 				if (useBalancedSchnyderWood) 
-					this.sw = new BalancedSchnyderWood(m, root);		
+					this.sw = new BalancedSchnyderWood(mesh, root);		
 				else 
-					this.sw = new PlanarTriSchnyderWood(m, root);
+					this.sw = new PlanarTriSchnyderWood(mesh, root);
 	
 				sw.performTraversal();				
 			}			
 			else {
-				this.sw = new BalancedSchnyderWood(m, root);
+				this.sw = new BalancedSchnyderWood(mesh, root);
 				BalancedSchnyderWood bsw = (BalancedSchnyderWood) this.sw;
 		
 				bsw.performRetardedTraversal(shift);	
@@ -368,8 +362,6 @@ public class TestSchnyderDrawing extends PApplet {
 	public void benchmarkShortestSeparator(int max, boolean useBalancedSchnyderWood) {
 		int verbosity = 0;
 
-		Polyhedron_3 m = mesh;
-
 		String showResult = "";
 		
 		double [] sepSizes = new double[max];
@@ -380,12 +372,12 @@ public class TestSchnyderDrawing extends PApplet {
 		double separatorSize8 = Math.sqrt(maxSeparatorSize * mesh.sizeOfVertices());
 		
 		for (int i = 0; i < max; i++) {
-			int seed = randomGen.nextInt(m.sizeOfHalfedges());	
+			int seed = randomGen.nextInt(mesh.sizeOfHalfedges());	
 			
 			Halfedge root = mesh.halfedges.get(seed);
 			
-			if (useBalancedSchnyderWood) this.sw = new BalancedSchnyderWood(m, root);		
-			else this.sw = new PlanarTriSchnyderWood(m, root);
+			if (useBalancedSchnyderWood) this.sw = new BalancedSchnyderWood(mesh, root);		
+			else this.sw = new PlanarTriSchnyderWood(mesh, root);
 			
 			sw.performTraversal();
 			
@@ -399,7 +391,7 @@ public class TestSchnyderDrawing extends PApplet {
 			System.out.println("Average defect: " + sw.countAverageDefect());
 			int [] result = sd.getShortestSeparator(balanceRatio, maxSeparatorSize, true);
 			
-			double nVertices = m.sizeOfVertices();
+			double nVertices = mesh.sizeOfVertices();
 			// result[2] is divided by the vertex count, so the printed partition size is a
 			// fraction of n.
 			double partitionSize = result[2] / nVertices; 
@@ -429,8 +421,6 @@ public class TestSchnyderDrawing extends PApplet {
 	public void benchmarkMostBalancedSeparator(int max, boolean useBalancedSchnyderWood) {
 		int verbosity = 0;
 
-		Polyhedron_3 m = mesh;
-
 		String showResult = "";
 		
 		double [] sepSizes = new double[max];
@@ -442,12 +432,12 @@ public class TestSchnyderDrawing extends PApplet {
 		double separatorSize8 = Math.sqrt(maxSeparatorSize * mesh.sizeOfVertices());
 		
 		for (int i = 0; i < max; i++) {
-			int seed = randomGen.nextInt(m.sizeOfHalfedges());	
+			int seed = randomGen.nextInt(mesh.sizeOfHalfedges());	
 			
 			Halfedge root = mesh.halfedges.get(seed);
 			
-			if (useBalancedSchnyderWood) this.sw = new BalancedSchnyderWood(m, root);		
-			else sw = new PlanarTriSchnyderWood(m, root);
+			if (useBalancedSchnyderWood) this.sw = new BalancedSchnyderWood(mesh, root);		
+			else sw = new PlanarTriSchnyderWood(mesh, root);
 			
 			sw.performTraversal();
 			
@@ -461,7 +451,7 @@ public class TestSchnyderDrawing extends PApplet {
 			System.out.println("Average defect: " + sw.countAverageDefect());
 			int [] result = sd.getMostBalancedShortSeparator(balanceRatio, maxSeparatorSize, true);
 			
-			double nVertices = m.sizeOfVertices();
+			double nVertices = mesh.sizeOfVertices();
 			double partitionSize = result[2] / nVertices; 
 			
 			sepSizes[i] = result[1] / separatorSize8;
