@@ -702,7 +702,7 @@ public class TestSchnyderDrawing extends PApplet {
 	static public double approx(double x, int prec) {
 	   // Truncates toward zero rather than rounding: approx(0.12389, 3) = 0.123 and
 	   // approx(-0.12389, 3) = -0.123.
-	   double p = (int) Math.pow(10, prec);
+	   double p = Math.pow(10, prec);
 	   return ((int)(x*p))/p;
 	}
 	
