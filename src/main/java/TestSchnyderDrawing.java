@@ -74,7 +74,7 @@ public class TestSchnyderDrawing extends PApplet {
 		strokeWeight(2);
 		stroke(150, 150, 150);
 		
-		// render statistics
+		// render the mesh
 		if (mesh.sizeOfVertices() < 300000) {
 			meshRendering.draw(renderType);
 		}
