@@ -127,7 +127,8 @@ public class SchnyderDrawing {
 	 * Size of the smaller side of the cycle bounding Ri(v).
 	 */
 	int getPartitionSize(int v, int i) {
-		return Math.min(getInnerVertexArea(v, i), n - getVertexArea(v, i));
+		int inner = getInnerVertexArea(v, i);
+		return Math.min(inner, n - inner - getBoundarySize(v, i));
 	}
 
 	/**
