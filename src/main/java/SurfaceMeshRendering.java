@@ -41,9 +41,9 @@ public class SurfaceMeshRendering {
 	 * Draw the mesh (type 0: flat faces).
 	 */
 	public void draw(int type) {
+		view.noStroke();
 		for (Face<Point_3> f: mesh.facets) {
 			if (f.tag == 4) continue;	// the outer face
-			view.noStroke();
 			if (f.tag == 1) view.fill(255, 190, 190);
 			else if (f.tag == 2) view.fill(190, 190, 255);
 			else if (f.tag == 3) view.fill(170, 170, 170);
